@@ -20,9 +20,16 @@ import java.io.InputStream;
  */
 public class MNDictService extends Service implements Runnable, IMNDictRemoteService {
 
+    private final IMNDictRemoteService.Stub mBinder = new IMNDictRemoteService.Stub() {
+        @Override
+        public int getStatus() throws RemoteException {
+            return MNDictService.this.getStatus();
+        }
+    };
+
     @Override
     public IBinder onBind(Intent intent) {
-        return (IBinder) this;
+        return mBinder;
     }
 
     /* (non-Javadoc)
@@ -219,7 +226,7 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
 
     @Override
     public IBinder asBinder() {
-        return null;
+        return mBinder;
     }
 
     @Override
