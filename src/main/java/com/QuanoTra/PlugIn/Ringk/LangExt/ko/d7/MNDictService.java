@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.os.Debug;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -37,28 +36,23 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
      */
     @Override
     public void onCreate() {
-        Debug.waitForDebugger();
-        
         super.onCreate();
     }
 
     
     /**
-     * Overwrites any existing file, and returns false on any IOException from open, write or
-     * close.
+     * Overwrites any existing file. On any IOException from open, write or close it deletes the
+     * partial file and returns false.
      */
     private static boolean writeDataFile(String string, byte[] data)
     {
-        FileOutputStream out;
-
         File myfile = new File(string);
 
-        try {
-            out = new FileOutputStream(myfile);
+        try (FileOutputStream out = new FileOutputStream(myfile)) {
             out.write(data);
-            out.close();
             return true;
         } catch (IOException e) {
+            myfile.delete();
             return false;
         }
 
@@ -157,9 +151,10 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         // Every start command spawns a new thread and replaces the reference, so getStatus only
-        // waits on the latest one.
-        pBackgroundThread = new Thread(this);
-        pBackgroundThread.start();
+        // waits on the latest one. run is synchronized, so the threads copy one after another.
+        Thread backgroundThread = new Thread(this);
+        pBackgroundThread = backgroundThread;
+        backgroundThread.start();
         // The system does not recreate the service after killing it unless start requests are
         // still pending.
         return  Service.START_NOT_STICKY;
@@ -179,9 +174,9 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
      * read after join in getStatus.
      */
     private static boolean m_bDataReady = false;
-    private Thread pBackgroundThread = null;
+    private volatile Thread pBackgroundThread = null;
 
-    public void run() {
+    public synchronized void run() {
         boolean bTemp = false;
         // Read access is enough when the file already exists, but copying it in needs write
         // access.
@@ -231,14 +226,15 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
 
     @Override
     public int getStatus() throws RemoteException {
-        if (pBackgroundThread != null)
+        Thread backgroundThread = pBackgroundThread;
+        if (backgroundThread != null)
         {
-            if (pBackgroundThread.isAlive())
+            if (backgroundThread.isAlive())
             {
                 try {
                     // Blocks the caller until run finishes. The join also makes the thread's write
                     // to m_bDataReady visible here.
-                    pBackgroundThread.join();
+                    backgroundThread.join();
                 } catch (InterruptedException e) {
 
                 }
