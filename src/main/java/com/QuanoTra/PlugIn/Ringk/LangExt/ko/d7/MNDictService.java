@@ -112,7 +112,7 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
 
     
     static boolean prepareLibraryToSDCard(Context context) {
-        szlibPath = new String(m_szDefaultPath + m_szDefaultFileNameOnly + m_szDefaultFileNameExt);
+        szlibPath = m_szDefaultPath + m_szDefaultFileNameOnly + m_szDefaultFileNameExt;
         byte[] engine = null;
         InputStream is;
 
@@ -197,7 +197,7 @@ public class MNDictService extends Service implements Runnable, IMNDictRemoteSer
                 {
                     if (isExternalStorageAvailable2Write()) {
                         bTemp = prepareLibraryToSDCard(this);
-                        if (	bTemp == true) {
+                        if (bTemp) {
                             m_bDataReady = true;
                         }
                         else {
